@@ -150,7 +150,7 @@ public class FrontPanel extends JPanel {
 
 			GenButtonHandler actionHandler = new GenButtonHandler(m_instrument, ids[i]);
 			// Mnemonics run from 'q' for button 0 to 'w' for button 6.
-			grayButton.setMnemonic('q' + i);
+			grayButton.setMnemonic((char) ('q' + i));
 			grayButton.addActionListener(actionHandler);
 			grayButton.addMouseListener(actionHandler);
 			m_grayButtons[i] = grayButton;
