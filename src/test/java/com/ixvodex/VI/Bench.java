@@ -21,6 +21,7 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -119,6 +120,18 @@ class Bench
 		JFrame frame = frame("Virtual Front Panel: Main Window");
 		waitFor("the first refresh", () -> text(frame).contains("Gateware"));
 		return frame;
+	}
+
+	/** Picks an item of the Options menu. */
+	static void menu(Frame frame, String item) throws Exception
+	{
+		onEdt(() -> {
+			JMenu options = find(frame, JMenu.class).get(0);
+			for (int i = 0; i < options.getItemCount(); i++)
+				if (options.getItem(i) != null && options.getItem(i).getText().equals(item))
+					options.getItem(i).doClick();
+			return null;
+		});
 	}
 
 	/** Closes every window without ending the program. */

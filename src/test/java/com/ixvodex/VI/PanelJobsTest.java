@@ -15,7 +15,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
@@ -39,17 +38,6 @@ class PanelJobsTest
 	{
 		return find(frame, JLabel.class).stream().anyMatch(label -> label.isVisible() && label.getIcon() instanceof ImageIcon
 				&& ((ImageIcon) label.getIcon()).getDescription().endsWith("/" + image));
-	}
-
-	static void menu(Frame frame, String item) throws Exception
-	{
-		onEdt(() -> {
-			JMenu options = find(frame, JMenu.class).get(0);
-			for (int i = 0; i < options.getItemCount(); i++)
-				if (options.getItem(i) != null && options.getItem(i).getText().equals(item))
-					options.getItem(i).doClick();
-			return null;
-		});
 	}
 
 	@ParameterizedTest
