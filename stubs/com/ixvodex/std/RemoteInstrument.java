@@ -81,7 +81,6 @@ public class RemoteInstrument
 			socket.connect(new InetSocketAddress(name.substring(0, colon), Integer.parseInt(name.substring(colon + 1))), 3000);
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 			m_out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
-			m_replies.clear();
 			m_socket = socket;
 			Thread reader = new Thread(() -> read(socket, in), "Instrument reader " + name);
 			reader.setDaemon(true);

@@ -125,22 +125,20 @@ class Bench
 	/** Picks an item of the Options menu. */
 	static void menu(Frame frame, String item) throws Exception
 	{
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			JMenu options = find(frame, JMenu.class).get(0);
 			for (int i = 0; i < options.getItemCount(); i++)
 				if (options.getItem(i) != null && options.getItem(i).getText().equals(item))
 					options.getItem(i).doClick();
-			return null;
 		});
 	}
 
 	/** Closes every window without ending the program. */
 	static void closeAll() throws Exception
 	{
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			for (Frame frame : Frame.getFrames())
 				frame.dispose();
-			return null;
 		});
 	}
 

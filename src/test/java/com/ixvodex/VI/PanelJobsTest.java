@@ -100,33 +100,23 @@ class PanelJobsTest
 		JFrame frame = mainWindow();
 		List<JButton> keys = onEdt(() -> find(frame, JButton.class));
 		clearOutput();
-		onEdt(() -> {
-			keys.forEach(JButton::doClick);
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> keys.forEach(JButton::doClick));
 		waitFor("all keys", () -> output().split("KEYY").length == 22);
 		int[] codes = Arrays.stream(output().split("\\R")).filter(l -> l.startsWith("KEYY ")).mapToInt(l -> Integer.parseInt(l.substring(5))).sorted().toArray();
 		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 0x109, 0x400, 0x401, 0x402 }, codes);
 
 		JButton up = keys.stream().filter(b -> b.getToolTipText().startsWith("Display pevious")).findFirst().get();
 		clearOutput();
-		onEdt(() -> {
-			up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1)));
 		waitFor("the held code", () -> output().contains("KEYY " + (0xf | 0x100)));
-		onEdt(() -> {
-			up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> up.dispatchEvent(new MouseEvent(up, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
 		waitFor("the release code", () -> output().contains("KEYY " + (0xf | 0x200)));
 		assertTrue(output().startsWith("KEYY 15\nKEYY 143\n"), output());
 
 		clearOutput();
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
 				SwingUtilities.processKeyBindings(new KeyEvent(frame.getRootPane(), id, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_Q, 'q'));
-			return null;
 		});
 		waitFor("the mnemonic's key", () -> output().equals("KEYY 9\n"));
 	}
@@ -158,10 +148,7 @@ class PanelJobsTest
 		menu(frame, "Connect To...");
 		JFrame secondary = frame("Virtual Front Panel: Secondary Window");
 		waitFor("its refresh", () -> text(secondary).contains("Gateware"));
-		onEdt(() -> {
-			secondary.dispatchEvent(new WindowEvent(secondary, WindowEvent.WINDOW_CLOSING));
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> secondary.dispatchEvent(new WindowEvent(secondary, WindowEvent.WINDOW_CLOSING)));
 		assertFalse(secondary.isDisplayable());
 		clearOutput();
 		menu(frame, "Refresh Display");
@@ -175,10 +162,7 @@ class PanelJobsTest
 		JFrame frame = mainWindow();
 		assertEquals(WindowConstants.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
 		frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-		onEdt(() -> {
-			frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
-			return null;
-		});
+		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
 		waitFor("the disconnect", () -> output().contains("Client disconnected"));
 	}
 }

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.ftpserver.FtpServer;
 import org.junit.jupiter.api.AfterEach;
@@ -37,11 +38,10 @@ class PlugInsTest
 
 	static void type(JFrame terminal, String command) throws Exception
 	{
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			JTextField input = find(terminal, JTextField.class).get(0);
 			input.setText(command);
 			input.postActionEvent();
-			return null;
 		});
 	}
 
@@ -76,13 +76,12 @@ class PlugInsTest
 
 	static void doubleClick(JList<?> list, Object entry) throws Exception
 	{
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			int index = 0;
 			while (!list.getModel().getElementAt(index).equals(entry))
 				index++;
 			Rectangle cell = list.getCellBounds(index, index);
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
-			return null;
 		});
 	}
 
