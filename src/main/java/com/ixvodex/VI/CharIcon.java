@@ -56,11 +56,11 @@ class CharIcon extends JLabel implements Icon, SwingConstants {
 	}
 
 	public int getIconHeight() {
-		return WIDTH;
+		return HEIGHT;
 	}
 
 	public int getIconWidth() {
-		return HEIGHT;
+		return WIDTH;
 	}
 
 	void setType( int type ) {

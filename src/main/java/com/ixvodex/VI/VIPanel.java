@@ -241,6 +241,10 @@ public class VIPanel extends JPanel implements ActionListener, IQDConsole
 
 	public void stop()
 	{
+		if( m_statusClearer != null )
+		{
+			m_statusClearer.stop();
+		}
 		m_instrument.disconnect();
 	}
 
