@@ -129,7 +129,9 @@ public class FrontPanel extends JPanel {
 		Font labelButtonFont = new Font("Monospaced", Font.BOLD, 12);
 
 		// Key code sent by each gray button, in the same order as the label and tip arrays.
-		int ids[] = new int[] { 9, 11, 13, 8, 10, 12, 14 };
+		int ids[] = new int[] { GenButtonHandler.KEY_TOP_1, GenButtonHandler.KEY_TOP_2, GenButtonHandler.KEY_TOP_3,
+				GenButtonHandler.KEY_BOT_1, GenButtonHandler.KEY_BOT_2, GenButtonHandler.KEY_BOT_3,
+				GenButtonHandler.KEY_BOT_4 };
 		m_basicMode = true;
 
 		// Setup grey buttons with labels
@@ -181,8 +183,8 @@ public class FrontPanel extends JPanel {
 		}
 
 		// The panel starts in basic mode, where button 2 shows the Enter images.
-		m_grayButtons[2].setIcon(m_enterIcons[0]);
-		m_grayButtons[2].setPressedIcon(m_enterIcons[1]);
+		m_grayButtons[ENTER_ID].setIcon(m_enterIcons[0]);
+		m_grayButtons[ENTER_ID].setPressedIcon(m_enterIcons[1]);
 
 		// up/down buttons
 		Dimension upButtonSize = new Dimension(upButtonIcon.getIconWidth(), upButtonIcon.getIconHeight());
@@ -205,7 +207,7 @@ public class FrontPanel extends JPanel {
 		displacement.translate(0, -25);
 		StateButton.setLocation(displacement);
 		StateButton.setToolTipText("Display pevious page or increment");
-		GenButtonHandler actionHandler = new GenButtonHandler(m_instrument, 0xf);
+		GenButtonHandler actionHandler = new GenButtonHandler(m_instrument, GenButtonHandler.KEY_UP_ARROW);
 		StateButton.setMnemonic(KeyEvent.VK_UP);
 		StateButton.addActionListener(actionHandler);
 		StateButton.addMouseListener(actionHandler);
@@ -225,7 +227,7 @@ public class FrontPanel extends JPanel {
 		displacement.translate(0, 25);
 		StateButton.setLocation(displacement);
 		StateButton.setToolTipText("Display next page or decrement");
-		actionHandler = new GenButtonHandler(m_instrument, 0x10);
+		actionHandler = new GenButtonHandler(m_instrument, GenButtonHandler.KEY_DOWN_ARROW);
 		StateButton.setMnemonic(KeyEvent.VK_DOWN);
 		StateButton.addActionListener(actionHandler);
 		StateButton.addMouseListener(actionHandler);
@@ -244,7 +246,7 @@ public class FrontPanel extends JPanel {
 		StateButton.setMargin(new Insets(0, 0, 0, 0));
 		StateButton.setToolTipText("Press to spot");
 		StateButton.setLocation(updown_wing.x + downButtonSize.width - 15, updown_wing.y - 10);
-		actionHandler = new GenButtonHandler(m_instrument, 0x402);
+		actionHandler = new GenButtonHandler(m_instrument, GenButtonHandler.KEY_SPOT);
 		StateButton.addActionListener(actionHandler);
 		StateButton.addMouseListener(actionHandler);
 		m_buttonPane.add(StateButton, JLayeredPane.PALETTE_LAYER); // Super
@@ -270,7 +272,7 @@ public class FrontPanel extends JPanel {
 		displacement.translate(-userButtonSize.width / 2, 0);
 		StateButton.setLocation(displacement);
 
-		actionHandler = new GenButtonHandler(m_instrument, 0x401);
+		actionHandler = new GenButtonHandler(m_instrument, GenButtonHandler.KEY_USER);
 		StateButton.addActionListener(actionHandler);
 		StateButton.addMouseListener(actionHandler);
 		m_buttonPane.add(StateButton, JLayeredPane.PALETTE_LAYER); // Super
@@ -295,7 +297,7 @@ public class FrontPanel extends JPanel {
 		displacement.translate(-UUTButtonSize.width / 2, 0);
 		StateButton.setLocation(displacement);
 
-		actionHandler = new GenButtonHandler(m_instrument, 0x400);
+		actionHandler = new GenButtonHandler(m_instrument, GenButtonHandler.KEY_DEVICE);
 		StateButton.addActionListener(actionHandler);
 		StateButton.addMouseListener(actionHandler);
 		m_buttonPane.add(StateButton, JLayeredPane.PALETTE_LAYER); // Super
@@ -367,7 +369,7 @@ public class FrontPanel extends JPanel {
 		displacement.translate(-16, 9);
 		StateButton.setLocation(displacement);
 
-		actionHandler = new GenButtonHandler(m_instrument, 0x109);
+		actionHandler = new GenButtonHandler(m_instrument, GenButtonHandler.KEY_HELD | GenButtonHandler.KEY_BROWSE);
 		StateButton.addActionListener(actionHandler);
 		StateButton.addMouseListener(actionHandler);
 		m_buttonPane.add(StateButton, JLayeredPane.PALETTE_LAYER); // Super
@@ -465,8 +467,8 @@ public class FrontPanel extends JPanel {
 						m_labelCenter[i].y);
 
 			}
-			m_grayButtons[2].setIcon(m_enterIcons[0]);
-			m_grayButtons[2].setPressedIcon(m_enterIcons[1]);
+			m_grayButtons[ENTER_ID].setIcon(m_enterIcons[0]);
+			m_grayButtons[ENTER_ID].setPressedIcon(m_enterIcons[1]);
 		} else {
 			for (int i = 0; i < 7; i++) {
 				m_grayButtons[i].setToolTipText(m_progTips[i]);

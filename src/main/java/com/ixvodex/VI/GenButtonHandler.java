@@ -81,9 +81,9 @@ public class GenButtonHandler extends MouseAdapter implements ActionListener
 				}
 				else if (m_timeCnt==10)
 				{
-				    SendKey(m_keyId|0x0100);
+				    SendKey(m_keyId|KEY_HELD);
                 }
-                else SendKey(m_keyId|0x0080);
+                else SendKey(m_keyId|KEY_REPEAT);
 			}
 		};
 
@@ -114,7 +114,7 @@ public class GenButtonHandler extends MouseAdapter implements ActionListener
 		// Stop first so no repeat tick can follow the release code.
 		m_timer.stop();
 
-		SendKey(m_keyId|0x0200);
+		SendKey(m_keyId|KEY_RELEASE);
 		m_mousePressed = false;
 	}
 

@@ -110,8 +110,8 @@ public class LcdDevice
 
 			m_rowIcons[row] = new CharIcon[2];
 
-		    m_rowIcons[row][0] = new CharIcon(0, ORIGIN);
-		    m_rowIcons[row][1] = new CharIcon(0, ORIGIN);
+		    m_rowIcons[row][0] = new CharIcon(CharIcon.BLANK_ICON, ORIGIN);
+		    m_rowIcons[row][1] = new CharIcon(CharIcon.BLANK_ICON, ORIGIN);
 
 			m_rowIcons[row][0].setLocation(new Point (location));
 			m_mainPane.add(m_rowIcons[row][0],JLayeredPane.MODAL_LAYER);
@@ -130,9 +130,9 @@ public class LcdDevice
 		}
 
 		//	SPECIAL RUN-TIME ICONS: CURSOR, TOP AND BOTTOM
-	    m_topIcon = new CharIcon(0, ORIGIN);
-	    m_bottomIcon = new CharIcon(0, ORIGIN);
-	    m_cursorIcon = new CharIcon(0, ORIGIN);
+	    m_topIcon = new CharIcon(CharIcon.BLANK_ICON, ORIGIN);
+	    m_bottomIcon = new CharIcon(CharIcon.BLANK_ICON, ORIGIN);
+	    m_cursorIcon = new CharIcon(CharIcon.BLANK_ICON, ORIGIN);
 
 		m_cursorIcon.setXY(0,0);
 		m_mainPane.add(m_cursorIcon, JLayeredPane.MODAL_LAYER);
@@ -156,9 +156,10 @@ public class LcdDevice
 
 	    String toolTip = new String("Selects adjacent item on LCD");
 
-	    // Buttons run top to bottom, left column first. They map to KEY_LEFT_1..4 (3,2,1,0), then
-	    // KEY_RIGHT_1..4 (7,6,5,4).
-	    int[] keyArray = {3,2,1,0,7,6,5,4};
+	    // Buttons run top to bottom, left column first.
+	    int[] keyArray = {GenButtonHandler.KEY_LEFT_1, GenButtonHandler.KEY_LEFT_2, GenButtonHandler.KEY_LEFT_3,
+	    		GenButtonHandler.KEY_LEFT_4, GenButtonHandler.KEY_RIGHT_1, GenButtonHandler.KEY_RIGHT_2,
+	    		GenButtonHandler.KEY_RIGHT_3, GenButtonHandler.KEY_RIGHT_4};
 
 	    for (int i=0;i<8;i++)
 	    {
@@ -272,13 +273,13 @@ public class LcdDevice
 		// has no special character there.
 		m_topIcon.setXY(-1,-1);
 		m_bottomIcon.setXY(-1,-1);
-		m_topIcon.setType(0);
-		m_bottomIcon.setType(0);
+		m_topIcon.setType(CharIcon.BLANK_ICON);
+		m_bottomIcon.setType(CharIcon.BLANK_ICON);
 
 		for( int row=0; row<ROWS; row++ )
 		{
-			m_rowIcons[row][0].setType(0);
-			m_rowIcons[row][1].setType(0);
+			m_rowIcons[row][0].setType(CharIcon.BLANK_ICON);
+			m_rowIcons[row][1].setType(CharIcon.BLANK_ICON);
 			m_rowIcons[row][0].setXY(-1,-1);
 			m_rowIcons[row][1].setXY(-1,-1);
 
@@ -328,15 +329,15 @@ public class LcdDevice
 			m_row[row].setText(rowStringBuffer.toString());
 		}
 
-		// A negative x hides the cursor. Otherwise it is shown with type 1.
+		// A negative x hides the cursor. Otherwise it is shown as CURSOR_ICON.
 		if( curX>=0 )
 		{
-			m_cursorIcon.setType(1);
+			m_cursorIcon.setType(CharIcon.CURSOR_ICON);
 			m_cursorIcon.setXY(curX, curY);
 		}
 		else
 		{
-			m_cursorIcon.setType(0);
+			m_cursorIcon.setType(CharIcon.BLANK_ICON);
 			m_cursorIcon.setXY(-1,-1);
 		}
 	}
