@@ -25,9 +25,9 @@ class CharIcon extends JLabel implements Icon, SwingConstants {
 	 * Type values share the character-code range. The arrows sit at '~' and 0x7F, the drawn icons
 	 * start at 0xA0, and any other value paints nothing.
 	 */
-	static final int RIGHT_ARROW = (int) '~';  // VERY ARBITRARY VALUES  
-	static final int LEFT_ARROW = (int) (char) 0x7F;  // VERY ARBITRARY VALUES  
-	static final int FILE_ICON = (int) 0xA0;
+	static final int RIGHT_ARROW = '~';  // VERY ARBITRARY VALUES  
+	static final int LEFT_ARROW = 0x7F;  // VERY ARBITRARY VALUES  
+	static final int FILE_ICON = 0xA0;
 	static final int FILE_DOT_ICON = (FILE_ICON + 1);
 	static final int UP_DOWN_ARROW_ICON = (FILE_ICON + 2);
 	static final int TOOL_FOLDER_ICON = (FILE_ICON + 3);

@@ -418,9 +418,7 @@ public class FrontPanel extends JPanel {
 	}
 
 	public void updateLeds() {
-		InstrumentResponse g_leds;
-
-		g_leds = m_instrument.sendCmd("LEDS?");
+		InstrumentResponse g_leds = m_instrument.sendCmd("LEDS?");
 		if (g_leds.isError())
 			return;
 

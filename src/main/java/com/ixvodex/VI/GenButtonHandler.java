@@ -142,12 +142,8 @@ public class GenButtonHandler extends MouseAdapter implements ActionListener
 		if (!m_instrument.isConnected())
 			return;
 
-		String cmd;
-
 		// The key goes out in decimal. For example, key 3 with the held flag becomes "KEYY 259".
-		cmd = "KEYY "+key;
-
-		m_instrument.sendCmd(cmd);
+		m_instrument.sendCmd("KEYY "+key);
 
 	}
 }

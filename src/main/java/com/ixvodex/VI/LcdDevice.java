@@ -106,23 +106,21 @@ public class LcdDevice
 			m_row[row].setForeground(vfdColor);
 			m_mainPane.add(m_row[row], JLayeredPane.PALETTE_LAYER);
 
-			m_rawText[row] = new String(" ");
+			m_rawText[row] = " ";
 
 			m_rowIcons[row] = new CharIcon[2];
 
 		    m_rowIcons[row][0] = new CharIcon(CharIcon.BLANK_ICON, ORIGIN);
 		    m_rowIcons[row][1] = new CharIcon(CharIcon.BLANK_ICON, ORIGIN);
 
-			m_rowIcons[row][0].setLocation(new Point (location));
+			m_rowIcons[row][0].setLocation(location);
 			m_mainPane.add(m_rowIcons[row][0],JLayeredPane.MODAL_LAYER);
 
-			Point tempPoint;
-
-			tempPoint = new Point(location);
+			Point rowEnd = new Point(location);
 			// The end-of-row icon sits 247 px right of the row's origin.
-			tempPoint.translate(247,0);
+			rowEnd.translate(247,0);
 
-			m_rowIcons[row][1].setLocation( new Point (tempPoint) );
+			m_rowIcons[row][1].setLocation( rowEnd );
 			m_mainPane.add(m_rowIcons[row][1], JLayeredPane.MODAL_LAYER);
 
 		    // Rows are 24 px apart: row 0 is at y=104 and row 3 is at y=176.
@@ -154,7 +152,7 @@ public class LcdDevice
 		Point or = new Point( 18+467, 50); // origin blue buttons right
 	    Point buttonLocation = new Point(ol);
 
-	    String toolTip = new String("Selects adjacent item on LCD");
+	    String toolTip = "Selects adjacent item on LCD";
 
 	    // Buttons run top to bottom, left column first.
 	    int[] keyArray = {GenButtonHandler.KEY_LEFT_1, GenButtonHandler.KEY_LEFT_2, GenButtonHandler.KEY_LEFT_3,

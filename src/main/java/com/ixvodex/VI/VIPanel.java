@@ -11,7 +11,6 @@ import com.ixvodex.std.RemoteInstrument;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -112,8 +111,7 @@ public class VIPanel extends JPanel implements ActionListener, IQDConsole
 		titleLabel.setHorizontalAlignment(JLabel.CENTER);
 		titleLabel.setFont(new Font("Monospaced", Font.BOLD, 16));
 
-        Container content = this;
-		content.setLayout(new BorderLayout());
+		this.setLayout(new BorderLayout());
 
 		JPanel menuPanel = new JPanel();
 		JMenuBar menuBar = new JMenuBar();
@@ -144,18 +142,18 @@ public class VIPanel extends JPanel implements ActionListener, IQDConsole
         menuPanel.add(menuBar,BorderLayout.NORTH);
         menuPanel.add(m_infoLineTop,BorderLayout.CENTER);
         menuPanel.add(m_infoLineBot,BorderLayout.SOUTH);
-		content.add(menuPanel, BorderLayout.NORTH);
+		this.add(menuPanel, BorderLayout.NORTH);
 
         JPanel statusPanel = new JPanel();
         statusPanel.setLayout(new BorderLayout());
         statusPanel.add(titleLabel,BorderLayout.NORTH);
         statusPanel.add(m_statusLine,BorderLayout.SOUTH);
-		content.add(statusPanel, BorderLayout.SOUTH);
+		this.add(statusPanel, BorderLayout.SOUTH);
 
 		m_frontPanel = new FrontPanel();
 		m_frontPanel.initialize(m_instrument);
 
-		content.add(m_frontPanel, BorderLayout.CENTER);
+		this.add(m_frontPanel, BorderLayout.CENTER);
 	}
 
 	public void start()
@@ -283,15 +281,12 @@ public class VIPanel extends JPanel implements ActionListener, IQDConsole
 
 	private void LaunchCmdTerminal()
 	{
-		JFrame      bar = null;
-		String      temp;
-
-		temp = "CMD Terminal: " + m_instrument.getConnection().getName();
+		String      title = "CMD Terminal: " + m_instrument.getConnection().getName();
 
 		QDCmdLinePlugin plugIn = new QDCmdLinePlugin();
-		bar = QDUtil.runStandalonePlugIn(plugIn, m_context);
-		bar.setTitle(temp);
-		bar.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		JFrame      frame = QDUtil.runStandalonePlugIn(plugIn, m_context);
+		frame.setTitle(title);
+		frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 	}
 
 	
@@ -304,15 +299,12 @@ public class VIPanel extends JPanel implements ActionListener, IQDConsole
 
 	private void Browse()
 	{
-		JFrame      bar = null;
-		String      temp;
-
-		temp = m_instrument.getConnection().getName();
+		String      name = m_instrument.getConnection().getName();
 
 		FtpBrowserPlugIn plugIn = new FtpBrowserPlugIn();
-		bar = QDUtil.runStandalonePlugIn(plugIn, m_context);
-		bar.setTitle("Instrument FTP Browser : " + temp);
-		bar.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		JFrame      frame = QDUtil.runStandalonePlugIn(plugIn, m_context);
+		frame.setTitle("Instrument FTP Browser : " + name);
+		frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 	}
 	
 	public void println(String text)
