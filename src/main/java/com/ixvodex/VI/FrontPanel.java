@@ -43,7 +43,7 @@ public class FrontPanel extends JPanel {
 	private JLabel m_model882;
 	private JLabel m_model881;
 
-	private JLabel bBackground;
+	private JLabel m_padBackground;
 	private ImageIcon LEDonIcon;
 	private ImageIcon LEDoffIcon;
 	private ImageIcon buttonPadBlank;
@@ -63,7 +63,7 @@ public class FrontPanel extends JPanel {
 	/**
 	 * Assumed pixel width of one label character, used to centre label text by its length.
 	 */
-	private final int m_glablcharw = 7;
+	private final int m_labelCharWidth = 7;
 	private final String[] m_basicLabels = { "Tools", "Settings", "Options", "Content", "Source", "Interface", "Sink" };
 	private final String[] m_progLabels = { "Home", "Back", "Enter", "F1", "F2", "F3", "F4" };
 
@@ -106,15 +106,15 @@ public class FrontPanel extends JPanel {
 		ImageIcon model881Icon = QDUtil.createAppletImageIcon("images/Model881.gif", VIPanel.class);
 
 		/* setup main keypad panel */
-		bBackground = new JLabel(buttonPadBlank);
-		bBackground.setOpaque(true);
-		bBackground.setSize(buttonPadBlank.getIconWidth(), buttonPadBlank.getIconHeight());
+		m_padBackground = new JLabel(buttonPadBlank);
+		m_padBackground.setOpaque(true);
+		m_padBackground.setSize(buttonPadBlank.getIconWidth(), buttonPadBlank.getIconHeight());
 		m_buttonPane = new JLayeredPane();
-		m_buttonPane.setPreferredSize(bBackground.getSize());
+		m_buttonPane.setPreferredSize(m_padBackground.getSize());
 		m_buttonPane.setBackground(Color.black);
 		// The pad image sits on DEFAULT_LAYER and every control on PALETTE_LAYER, which
 		// JLayeredPane paints above it.
-		m_buttonPane.add(bBackground, JLayeredPane.DEFAULT_LAYER);
+		m_buttonPane.add(m_padBackground, JLayeredPane.DEFAULT_LAYER);
 		m_model882 = new JLabel(model882Icon);
 		m_model882.setOpaque(true);
 		m_model881 = new JLabel(model881Icon);
@@ -167,7 +167,7 @@ public class FrontPanel extends JPanel {
 			// The label's left edge is the button centre minus half the character count times 7;
 			// e.g. "Settings" starts 28 px left of centre, and odd lengths round down.
 			m_labelCenter[i] = new Point(displacement.x + grayButtonSize.width / 2, displacement.y - 5);
-			m_btnLabels[i].setLocation(m_labelCenter[i].x - m_basicLabels[i].length() / 2 * m_glablcharw,
+			m_btnLabels[i].setLocation(m_labelCenter[i].x - m_basicLabels[i].length() / 2 * m_labelCharWidth,
 					m_labelCenter[i].y);
 
 			m_buttonPane.add(m_btnLabels[i], JLayeredPane.PALETTE_LAYER); // Super
@@ -410,20 +410,20 @@ public class FrontPanel extends JPanel {
 	public void updateLcd() {
 
 		// On an error reply the display keeps its last content.
-		InstrumentResponse g_lcd = m_instrument.sendCmd("LCDS? 1");
+		InstrumentResponse response = m_instrument.sendCmd("LCDS? 1");
 
-		if (!g_lcd.isError()) {
-			m_lcd.updateDisplay(g_lcd.getResponse());
+		if (!response.isError()) {
+			m_lcd.updateDisplay(response.getResponse());
 		}
 	}
 
 	public void updateLeds() {
-		InstrumentResponse g_leds = m_instrument.sendCmd("LEDS?");
-		if (g_leds.isError())
+		InstrumentResponse response = m_instrument.sendCmd("LEDS?");
+		if (response.isError())
 			return;
 
 		// The reply must be a decimal integer bit set; anything else throws NumberFormatException.
-		int flags = Integer.parseInt(g_leds.getResponse());
+		int flags = Integer.parseInt(response.getResponse());
 
 		for (int i = 0; i < 8; i++) {
 
@@ -461,7 +461,7 @@ public class FrontPanel extends JPanel {
 
 				m_btnLabels[i].setForeground(Color.black);
 				m_btnLabels[i].setText(m_basicLabels[i]);
-				m_btnLabels[i].setLocation(m_labelCenter[i].x - m_basicLabels[i].length() / 2 * m_glablcharw,
+				m_btnLabels[i].setLocation(m_labelCenter[i].x - m_basicLabels[i].length() / 2 * m_labelCharWidth,
 						m_labelCenter[i].y);
 
 			}
@@ -473,7 +473,7 @@ public class FrontPanel extends JPanel {
 
 				m_btnLabels[i].setForeground(m_browseColor);
 				m_btnLabels[i].setText(m_progLabels[i]);
-				m_btnLabels[i].setLocation(m_labelCenter[i].x - m_progLabels[i].length() / 2 * m_glablcharw,
+				m_btnLabels[i].setLocation(m_labelCenter[i].x - m_progLabels[i].length() / 2 * m_labelCharWidth,
 						m_labelCenter[i].y);
 			}
 			m_grayButtons[ENTER_ID].setIcon(m_defaultGrayIcons[0]);

@@ -179,10 +179,10 @@ public class VIPanel extends JPanel implements ActionListener, IQDConsole
 									m_frontPanel.updateLcd();
 									m_frontPanel.updateLeds();
 
-                                    String temp = "Connected to: " + m_instrument.getConnection().getName();
-                                    m_infoLineTop.setText(temp);
+                                    String info = "Connected to: " + m_instrument.getConnection().getName();
+                                    m_infoLineTop.setText(info);
             
-                                    temp = "";
+                                    info = "";
                                     InstrumentResponse response = m_instrument.sendCmd("*idn?");
                                     String    instInfo;
 
@@ -197,7 +197,7 @@ public class VIPanel extends JPanel implements ActionListener, IQDConsole
                                         String model = instInfo.substring(commaPos+1, commaPos+4);
                                         m_frontPanel.setModel(model);
 
-                                        temp = temp + "   IDN: " + response.getResponse();
+                                        info = info + "   IDN: " + response.getResponse();
                                     }
             
                                     // Each query is checked separately, so a failed one just omits
@@ -206,10 +206,10 @@ public class VIPanel extends JPanel implements ActionListener, IQDConsole
 
                                     if( !response.isError() )
                                     {
-                                        temp = temp + "   Gateware: " + response.getResponse();
+                                        info = info + "   Gateware: " + response.getResponse();
                                     }
             
-                                    m_infoLineBot.setText(temp);
+                                    m_infoLineBot.setText(info);
             
                                     m_statusClearer.start();
 								}
